@@ -1,0 +1,79 @@
+package lorvenia;
+
+/**
+ * Node for the << operator. The result type follows the left operand only.
+ */
+public class ASTLeftShift extends SimpleNode
+{
+    ASTLeftShift(String n)
+    {
+        super(n);
+    }
+
+    public static Node jjtCreate(String n)
+    {
+        return new ASTLeftShift(n);
+    }
+
+    protected void
+    do_work(int mode, ExpressionContext info)
+        throws
+            NotSupportedException,
+            IncompatTypeException,
+            DivideByZeroException,
+            NotAllocatedException,
+            InvalidSymbolException
+    {
+        // Execute the operands
+        left_child().do_work(mode, info);
+        // Both operands are always evaluated. Only integral types are accepted below.
+        right_child().do_work(mode, info);
+        set_name(left_name() + " << " + right_name());
+
+        // Type check the operands
+        if (left_type().is_integral() && right_type().is_integral())
+        {
+            // Unary numeric promotion of left data_type (JLS 5.6.1)
+            // Defaults to int anyhow
+            DataType pst = DataType.unary_numeric_promotion(left_type());
+            // The right operand's type does not affect the result type. For example, int << long
+            // gives int.
+            set_data_type(pst);
+
+            // Handle REMOTE operation
+            if (mode == 2)
+            {
+                // The right operand is promoted only to choose how its value is read.
+                DataType lst = DataType.unary_numeric_promotion(right_type());
+
+                if (pst.is_int() && lst.is_int())
+                {
+                    set_value(new IntValue(left_value().as_int() << right_value().as_int()));
+                }
+                else if (pst.is_int() && lst.is_long())
+                {
+                    // A long shift count is narrowed to int. Java then uses only its low 5 bits
+                    // for an int left operand, so a count of 33 shifts by 1.
+                    set_value(new IntValue(left_value().as_int() << (int)right_value().as_long()));
+                }
+                else if (pst.is_long() && lst.is_int())
+                {
+                    // For a long left operand, the low 6 bits of the count are used.
+                    set_value(new LongValue(left_value().as_long() << right_value().as_int()));
+                }
+                else if (pst.is_long() && lst.is_long())
+                {
+                    set_value(new LongValue(left_value().as_long() << (int)right_value().as_long()));
+                }
+                else
+                {
+                    throw new IncompatTypeException();
+                }
+            }
+        }
+        else
+        {
+            throw new IncompatTypeException();
+        }
+    }
+}

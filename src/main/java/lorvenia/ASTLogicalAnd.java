@@ -1,0 +1,62 @@
+package lorvenia;
+
+/**
+ * Node for &&. The right operand is evaluated only when the left one is true.
+ */
+public class ASTLogicalAnd extends SimpleNode
+{
+    ASTLogicalAnd(String n)
+    {
+        super(n);
+    }
+
+    public static Node jjtCreate(String n)
+    {
+        return new ASTLogicalAnd(n);
+    }
+
+    protected void
+    do_work(int mode, ExpressionContext info)
+        throws
+            NotSupportedException,
+            IncompatTypeException,
+            DivideByZeroException,
+            NotAllocatedException,
+            InvalidSymbolException
+    {
+        // Execute the left operand
+        left_child().do_work(mode, info);
+
+        // Always execute the right operand in mode 1 to get the type
+        right_child().do_work(1, info);
+
+        set_name(left_name() + " && " + right_name());
+        set_data_type(new BooleanType());
+
+        if (left_type().is_boolean() && right_type().is_boolean())
+        {
+            if (mode == 2)
+            {
+                /*
+                 * Execute the right operand if left is true
+                 * Short-circuit if left is false
+                 */
+                if (left_value().as_boolean())
+                {
+                    // Runs again in full mode only here, so side effects and errors on the right
+                    // happen only when the left is true.
+                    right_child().do_work(mode, info);
+                    set_value(new BooleanValue(right_value().as_boolean()));
+                }
+                else
+                {
+                    set_value(new BooleanValue(false));
+                }
+            }
+        }
+        else
+        {
+            throw new IncompatTypeException();
+        }
+    }
+}
