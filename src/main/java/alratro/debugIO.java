@@ -1,0 +1,7 @@
+package alratro;
+
+public class debugIO
+{
+	public static boolean enabled;
+	public static void debug(String s) { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,7 @@
+package lorvenia;
+
+public class ASTUnsignedRightShift extends SimpleNode
+{
+    ASTUnsignedRightShift(String n) { super(n); }
+    public static Node jjtCreate(String n) { return new ASTUnsignedRightShift(n); }
+}

@@ -1,0 +1,6 @@
+package lorvenia;
+
+public interface ExpressionParserConstants
+{
+    String[] tokenImage = {};
+}

@@ -1,0 +1,5 @@
+package lorvenia;
+
+public class InvalidSymbolException extends Exception
+{
+}

@@ -1,0 +1,5 @@
+package lorvenia;
+
+public class ParseError extends Exception
+{
+}
