@@ -1,6 +1,9 @@
 package lorvenia;
 
-public class BooleanType extends DataType
+public class BooleanType extends PrimitiveType
 {
-    public String name() { throw new UnsupportedOperationException(); }
+    public BooleanType()
+    {
+        super("boolean");
+    }
 }

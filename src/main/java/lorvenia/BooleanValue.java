@@ -2,6 +2,20 @@ package lorvenia;
 
 public class BooleanValue extends Value
 {
-    public BooleanValue(boolean value) { throw new UnsupportedOperationException(); }
-    public DataType data_type() { throw new UnsupportedOperationException(); }
+    private boolean _value;
+
+    public BooleanValue(boolean value)
+    {
+        _value = value;
+    }
+
+    public DataType data_type()
+    {
+        return new BooleanType();
+    }
+
+    public boolean as_boolean()
+    {
+        return _value;
+    }
 }

@@ -1,7 +1,12 @@
 package lorvenia;
 
-public class CharValue extends Value
+/**
+ * A char, held as its code: as_int of 'a' is 97.
+ */
+public class CharValue extends NumberValue
 {
-    public CharValue(char value) { throw new UnsupportedOperationException(); }
-    public DataType data_type() { throw new UnsupportedOperationException(); }
+    public CharValue(char value)
+    {
+        super((int) value, new PrimitiveType("char"));
+    }
 }

@@ -1,7 +1,9 @@
 package lorvenia;
 
-public class DoubleValue extends Value
+public class DoubleValue extends NumberValue
 {
-    public DoubleValue(double value) { throw new UnsupportedOperationException(); }
-    public DataType data_type() { throw new UnsupportedOperationException(); }
+    public DoubleValue(double value)
+    {
+        super(value, new PrimitiveType("double"));
+    }
 }

@@ -1,7 +1,9 @@
 package lorvenia;
 
-public class FloatValue extends Value
+public class FloatValue extends NumberValue
 {
-    public FloatValue(float value) { throw new UnsupportedOperationException(); }
-    public DataType data_type() { throw new UnsupportedOperationException(); }
+    public FloatValue(float value)
+    {
+        super(value, new PrimitiveType("float"));
+    }
 }

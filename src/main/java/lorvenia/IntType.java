@@ -1,6 +1,9 @@
 package lorvenia;
 
-public class IntType extends DataType
+public class IntType extends PrimitiveType
 {
-    public String name() { throw new UnsupportedOperationException(); }
+    public IntType()
+    {
+        super("int");
+    }
 }

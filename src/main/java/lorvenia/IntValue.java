@@ -1,7 +1,9 @@
 package lorvenia;
 
-public class IntValue extends Value
+public class IntValue extends NumberValue
 {
-    public IntValue(int value) { throw new UnsupportedOperationException(); }
-    public DataType data_type() { throw new UnsupportedOperationException(); }
+    public IntValue(int value)
+    {
+        super(value, new IntType());
+    }
 }

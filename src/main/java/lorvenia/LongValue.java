@@ -1,7 +1,9 @@
 package lorvenia;
 
-public class LongValue extends Value
+public class LongValue extends NumberValue
 {
-    public LongValue(long value) { throw new UnsupportedOperationException(); }
-    public DataType data_type() { throw new UnsupportedOperationException(); }
+    public LongValue(long value)
+    {
+        super(value, new PrimitiveType("long"));
+    }
 }
