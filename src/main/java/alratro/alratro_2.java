@@ -402,6 +402,7 @@ public class alratro_2 implements  DebuggerCallback {
 		debugIO.debug("thread death reported");
 		obl = new outputBuffer();
 		running = false;
+		resume_type = RESUME_CONT;
 		try
 			{
 			mtln = mtl.find_thread_and_add(rthread);

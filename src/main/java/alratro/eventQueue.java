@@ -1,9 +1,37 @@
 package alratro;
 
+import java.util.Vector;
+
+/* First in first out, shared by the dispatch thread and the debugger's event thread */
+
 public class eventQueue
 {
-	public void enqueue_event(event e) { throw new UnsupportedOperationException(); }
-	public event dequeue_event() { throw new UnsupportedOperationException(); }
-	public int size() { throw new UnsupportedOperationException(); }
-	public boolean isEmpty() { throw new UnsupportedOperationException(); }
+	private Vector events = new Vector();
+
+	public synchronized void enqueue_event(event e)
+	{
+		events.addElement(e);
+	}
+
+	/* null when empty */
+	public synchronized event dequeue_event()
+	{
+		if(events.isEmpty())
+			{
+			return(null);
+			}
+		event e = (event) events.firstElement();
+		events.removeElementAt(0);
+		return(e);
+	}
+
+	public synchronized int size()
+	{
+		return(events.size());
+	}
+
+	public synchronized boolean isEmpty()
+	{
+		return(events.isEmpty());
+	}
 }

@@ -1,9 +1,30 @@
 /* Stand-in: a small replacement of the old JDK debugger API sun.tools.debug, written from its callers, that hands the work on to JDI. */
 package sun.tools.debug;
 
+import com.sun.jdi.Field;
+
 public class RemoteField
 {
-    public String getName() { throw new UnsupportedOperationException(); }
-    public String getType() { throw new UnsupportedOperationException(); }
-    public boolean isStatic() { throw new UnsupportedOperationException(); }
+    final Field field;
+
+    RemoteField(Field field)
+    {
+        this.field = field;
+    }
+
+    public String getName()
+    {
+        return field.name();
+    }
+
+    /** The field's Java type name */
+    public String getType()
+    {
+        return field.typeName();
+    }
+
+    public boolean isStatic()
+    {
+        return field.isStatic();
+    }
 }

@@ -3,7 +3,31 @@ package sun.tools.debug;
 
 public class RemoteStackVariable
 {
-    public String getType() { throw new UnsupportedOperationException(); }
-    public RemoteValue getValue() { throw new UnsupportedOperationException(); }
-    public boolean inScope() { throw new UnsupportedOperationException(); }
+    private final String type;
+    private final RemoteValue value;
+    private final boolean inScope;
+
+    RemoteStackVariable(String type, RemoteValue value, boolean inScope)
+    {
+        this.type = type;
+        this.value = value;
+        this.inScope = inScope;
+    }
+
+    /** The variable's Java type name */
+    public String getType()
+    {
+        return type;
+    }
+
+    public RemoteValue getValue()
+    {
+        return value;
+    }
+
+    /** false for a variable of the method that is not visible at the frame's location */
+    public boolean inScope()
+    {
+        return inScope;
+    }
 }
