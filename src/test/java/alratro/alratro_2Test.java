@@ -177,13 +177,13 @@ public class alratro_2Test
 	@Test
 	public void listsKeepHandlesAndFrozenThreadsAndFilterModules() throws Exception
 	{
-		start("40");
+		start("4");	// a worker of 0.2 s, but frozen
 		int main = stopAtLoop();
 		int worker = other(main);
 		assertEquals(0, call(22, worker)[0]);
 		call(19, 1, LOOP);
 		call(26);
-		Thread.sleep(500);
+		Thread.sleep(1000);
 		assertArrayEquals(new int[] { -1 }, call(25));	// main waits for the frozen worker
 		call(23);
 		assertArrayEquals(new int[] { 0, 2, main, -worker }, call(13));
