@@ -1,19 +1,26 @@
 package lorvenia;
 
+import java.util.Hashtable;
+import java.util.Vector;
+
 import sun.tools.debug.RemoteClass;
+import sun.tools.debug.RemoteField;
 import sun.tools.debug.RemoteStackFrame;
 
 /**
  * Where an expression is worked out: the debugged program's services, the location (the class
  * where the program stopped) and the instance (the stopped thread; empty for class scope). With
  * no services, as on the evaluator's console, there is no program: type names are the primitive
- * types and their arrays, and any other name is not allocated or an invalid symbol.
+ * types and their arrays, and any other name is not allocated or an invalid symbol. With services,
+ * the location is the module handle (decimal) of the class where the program stopped and the
+ * instance the thread handle (decimal) of the stopped thread.
  */
 public class ExpressionContext
 {
     private ExpressionServices _services;
     private String _location;
     private String _instance;
+    private Hashtable _types = new Hashtable(); // the program's classes' types, by name
 
     /**
      * The address mode has no use in Java.
@@ -30,7 +37,7 @@ public class ExpressionContext
      */
     public RemoteClass get_class()
     {
-        return null;
+        return _services == null ? null : _services.module_class(Integer.parseInt(_location));
     }
 
     public boolean is_class_scope()
@@ -44,7 +51,11 @@ public class ExpressionContext
      */
     public RemoteStackFrame[] get_stack() throws Exception
     {
-        throw new NotAllocatedException();
+        if (_services == null)
+        {
+            throw new NotAllocatedException();
+        }
+        return _services.thread(Integer.parseInt(_instance)).dumpStack();
     }
 
     /**
@@ -52,7 +63,7 @@ public class ExpressionContext
      */
     public boolean contains(RemoteStackFrame frame)
     {
-        return false;
+        return frame.getRemoteClass() == get_class();
     }
 
     /**
@@ -60,7 +71,15 @@ public class ExpressionContext
      */
     public DataType get_data_type(RemoteClass remote_class) throws InvalidSymbolException
     {
-        throw new InvalidSymbolException();
+        ObjectType type = (ObjectType) _types.get(remote_class.getName());
+        if (type == null)
+        {
+            RemoteClass base_class = remote_class.getSuperclass();
+            type = new RemoteObjectType(remote_class,
+                base_class == null ? null : (ObjectType) get_data_type(base_class));
+            _types.put(remote_class.getName(), type);
+        }
+        return type;
     }
 
     /**
@@ -76,7 +95,7 @@ public class ExpressionContext
      */
     public RemoteClass find_class(String name)
     {
-        return null;
+        return _services == null ? null : _services.find_class(name);
     }
 
     /**
@@ -91,6 +110,16 @@ public class ExpressionContext
         if (PrimitiveType.NAMES.contains(name))
         {
             return new PrimitiveType(name);
+        }
+        // A simple name is a class of the program or else of java.lang, as Object or String.
+        RemoteClass remote_class = find_class(name);
+        if (remote_class == null && name.indexOf('.') < 0)
+        {
+            remote_class = find_class("java.lang." + name);
+        }
+        if (remote_class != null)
+        {
+            return get_data_type(remote_class);
         }
         throw new InvalidSymbolException();
     }
@@ -114,8 +143,9 @@ public class ExpressionContext
     /**
      * The value cast to a type. A number converts as Java converts it: (int) 3.9 is 3, (byte) 300
      * is 44, (char) 65 is 'A'. A reference stays itself when it is of the type, which null is of
-     * every reference type and a string held here of java.lang.String and java.lang.Object;
-     * otherwise the cast throws.
+     * every reference type and a string held here of java.lang.String and java.lang.Object; a
+     * reference to the debugged program is of the types its object is of there. Otherwise the cast
+     * throws.
      */
     public Value cast_value(Value value, DataType to) throws IncompatTypeException
     {
@@ -146,6 +176,60 @@ public class ExpressionContext
         {
             return value;
         }
+        if (value instanceof RmtValue)
+        {
+            return ((RmtValue) value).cast(to);
+        }
         throw new IncompatTypeException();
+    }
+
+    /**
+     * A class of the program whose own fields are read from the debugger when they are first
+     * asked for, so that classes whose fields refer to each other are built one at a time. A
+     * field's index is its place among the fields of the class and its base classes, base
+     * classes' first, which is the number the debugger's getFieldValue takes.
+     */
+    private class RemoteObjectType extends ObjectType
+    {
+        private RemoteClass _remote_class; // null once the fields are read
+
+        RemoteObjectType(RemoteClass remote_class, ObjectType base_class)
+        {
+            super(remote_class.getName(), new Vector(), base_class);
+            _remote_class = remote_class;
+        }
+
+        public Vector fields()
+        {
+            Vector fields = super.fields();
+            if (_remote_class != null)
+            {
+                RemoteField[] all = _remote_class.getFields();
+                RemoteClass base_class = _remote_class.getSuperclass();
+                _remote_class = null;
+                for (int index = base_class == null ? 0 : base_class.getFields().length; index < all.length; index++)
+                {
+                    DataType type;
+                    try
+                    {
+                        type = get_data_type(all[index].getType());
+                    }
+                    catch (InvalidSymbolException e)
+                    {
+                        // A class the debugged VM has not loaded (and cannot load now) has no
+                        // objects yet: a class with no fields.
+                        type = new ObjectType(all[index].getType(), new Vector(), null);
+                    }
+                    fields.addElement(new FieldType(all[index].getName(), type, all[index].isStatic(), index));
+                }
+            }
+            return fields;
+        }
+
+        public FieldType find_field(String name)
+        {
+            fields();
+            return super.find_field(name);
+        }
     }
 }

@@ -40,6 +40,11 @@ public class alratro_2Test
 
 	void start(String ticks) throws Exception
 	{
+		start("alratro.sample", ticks);
+	}
+
+	void start(String main, String args) throws Exception
+	{
 		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		String argv[] = { "" + server.getLocalPort(), "-n", "-classpath",
 			new File("target/test-classes").getAbsolutePath() };
@@ -51,7 +56,7 @@ public class alratro_2Test
 		out = new DataOutputStream(link.getOutputStream());
 		assertEquals(0, block().readShort());
 		assertEquals(-14, launch("alratro.nosuch", ""));
-		assertEquals(0, launch("alratro.sample", ticks));
+		assertEquals(0, launch(main, args));
 	}
 
 	DataInputStream block() throws Exception

@@ -13,7 +13,7 @@ public class ExpressionEvaluatorTest
     private final ExpressionEvaluator evaluator = new ExpressionEvaluator();
     
     /** One request text: ints and strings in the order the function reads them. */
-    static String request(Object... parts)
+    public static String request(Object... parts)
         {
         CommandString cs = new CommandString();
         for (Object part : parts)
@@ -30,7 +30,7 @@ public class ExpressionEvaluatorTest
         return cs.string();
         }
     
-    static String packet(int flags, String... requests)
+    public static String packet(int flags, String... requests)
         {
         CommandString run = new CommandString();
         for (String request : requests)

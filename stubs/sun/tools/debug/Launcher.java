@@ -29,11 +29,22 @@ public class Launcher
     {
     }
 
-    static Class<?> load(String name) throws Exception
+    /**
+     * null where there is no such class: an exception out of an invoked method would count as
+     * uncaught once the program runs, and its event would hold the invoking thread
+     */
+    static Class<?> load(String name)
     {
-        Class<?> loaded = Class.forName(name, false, ClassLoader.getSystemClassLoader());
-        loaded.getDeclaredFields(); // links it, so its lines and fields can be read
-        return loaded;
+        try
+        {
+            Class<?> loaded = Class.forName(name, false, ClassLoader.getSystemClassLoader());
+            loaded.getDeclaredFields(); // links it, so its lines and fields can be read
+            return loaded;
+        }
+        catch (ClassNotFoundException | LinkageError e)
+        {
+            return null;
+        }
     }
 
     static long memory(boolean total)

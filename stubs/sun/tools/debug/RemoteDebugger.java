@@ -7,7 +7,6 @@ import com.sun.jdi.Bootstrap;
 import com.sun.jdi.ClassObjectReference;
 import com.sun.jdi.ClassType;
 import com.sun.jdi.IncompatibleThreadStateException;
-import com.sun.jdi.InvocationException;
 import com.sun.jdi.LongValue;
 import com.sun.jdi.ObjectReference;
 import com.sun.jdi.ReferenceType;
@@ -257,14 +256,8 @@ public class RemoteDebugger implements Runnable
         {
             return null;
         }
-        try
-        {
-            return cls(((ClassObjectReference) invoke("load", vm.mirrorOf(name))).reflectedType());
-        }
-        catch (InvocationException e)
-        {
-            return null; // ClassNotFoundException
-        }
+        Value loaded = invoke("load", vm.mirrorOf(name));
+        return loaded == null ? null : cls(((ClassObjectReference) loaded).reflectedType());
     }
 
     public RemoteClass[] listClasses() throws Exception
