@@ -5,13 +5,11 @@ package lorvenia;
  */
 public class ArrayElementTreeNodeInfo extends TreeNodeInfo
     {
-    private TreeNodeInfo _parent;
     private int _index;
     
     public ArrayElementTreeNodeInfo(TreeNodeInfo parent, DataType element_type, int index)
         {
-        super(element_type);
-        _parent = parent;
+        super(element_type, parent);
         _index = index;
         }
     
@@ -19,10 +17,5 @@ public class ArrayElementTreeNodeInfo extends TreeNodeInfo
         {
         _parent.reset_values(root_value);
         _value = _parent.value().get_element(_index);
-        }
-    
-    public boolean is_root_node()
-        {
-        return false;
         }
     }

@@ -6,23 +6,15 @@ package lorvenia;
  */
 public class BaseClassTreeNodeInfo extends TreeNodeInfo
     {
-    private TreeNodeInfo _parent;
-    
     public BaseClassTreeNodeInfo(TreeNodeInfo parent, ObjectType base_class)
         {
-        super(base_class);
-        _parent = parent;
+        super(base_class, parent);
         }
     
     public void reset_values(Value root_value) throws IncompatTypeException, NotAllocatedException
         {
         _parent.reset_values(root_value);
         _value = _parent.value();
-        }
-    
-    public boolean is_root_node()
-        {
-        return false;
         }
     
     public boolean is_base_class()

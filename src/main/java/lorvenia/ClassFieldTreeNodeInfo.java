@@ -5,13 +5,11 @@ package lorvenia;
  */
 public class ClassFieldTreeNodeInfo extends TreeNodeInfo
     {
-    private TreeNodeInfo _parent;
     private FieldType _field;
     
     public ClassFieldTreeNodeInfo(TreeNodeInfo parent, FieldType field)
         {
-        super(field.data_type());
-        _parent = parent;
+        super(field.data_type(), parent);
         _field = field;
         }
     
@@ -19,10 +17,5 @@ public class ClassFieldTreeNodeInfo extends TreeNodeInfo
         {
         _parent.reset_values(root_value);
         _value = _parent.value().get_field(_field);
-        }
-    
-    public boolean is_root_node()
-        {
-        return false;
         }
     }

@@ -7,13 +7,22 @@ package lorvenia;
 public class TreeNodeInfo
     {
     private DataType _data_type;
+    protected TreeNodeInfo _parent;
     protected Value _value;
     
     //*************************************************************************
     
     public TreeNodeInfo(DataType data_type)
         {
+        this(data_type, null);
+        }
+    
+    //*************************************************************************
+    
+    protected TreeNodeInfo(DataType data_type, TreeNodeInfo parent)
+        {
         _data_type = data_type;
+        _parent = parent;
         }
     
     //*************************************************************************
@@ -48,7 +57,7 @@ public class TreeNodeInfo
     
     public boolean is_root_node()
         {
-        return true;
+        return _parent == null;
         }
     
     //*************************************************************************
