@@ -400,36 +400,40 @@ public class alratro_2 implements  DebuggerCallback {
 		outputBuffer obl;
 
 		debugIO.debug("thread death reported");
-		obl = new outputBuffer();
-		running = false;
-		resume_type = RESUME_CONT;
-		try
+		synchronized(inCall)
 			{
-			mtln = mtl.find_thread_and_add(rthread);
-			mtl.delete_thread(mtln);
-			e = eq.dequeue_event();
-			if(e == null)
-				{
-				return;
-				}
-			obl.writeInt(0); /* "null" RC value - no data */
-			obl.writeEvent(e);
-			cl.sendBlock(obl);
-			}
-		catch(Exception ex)
-			{
+			debugIO.debug("Got inCall lock");
+			obl = new outputBuffer();
+			running = false;
+			resume_type = RESUME_CONT;
 			try
 				{
-				debugIO.debug("could not decode thread death - "
-					+ ex.getClass().getName());
-				outputBuffer obj = new outputBuffer();
-				obj.writeInt(-13);
-				cl.sendBlock(obj);
+				mtln = mtl.find_thread_and_add(rthread);
+				mtl.delete_thread(mtln);
+				e = eq.dequeue_event();
+				if(e == null)
+					{
+					return;
+					}
+				obl.writeInt(0); /* "null" RC value - no data */
+				obl.writeEvent(e);
+				cl.sendBlock(obl);
 				}
-			catch(Exception e1)
+			catch(Exception ex)
 				{
+				try
+					{
+					debugIO.debug("could not decode thread death - "
+						+ ex.getClass().getName());
+					outputBuffer obj = new outputBuffer();
+					obj.writeInt(-13);
+					cl.sendBlock(obj);
+					}
+				catch(Exception e1)
+					{
+					}
 				}
-			}
+			} /* synchronized */
 		}
 
 	// REQUEST SPECIFIC HANDLERS     *************************
