@@ -165,9 +165,9 @@ public final class ASCII_CharStream {
                 prevCharIsLF = true;
                 break;
             case '\t':
-                // Tab stops fall every 8 columns. For example, column 3 becomes 3 + 9 - 3 = 9, the
-                // column just after the tab stop at 8.
-                column += 9 - (column & 7);
+                // Tab stops fall every 8 columns. For example, column 3 becomes 3 + 8 - 2 = 9, and
+                // column 8 becomes 8 + 8 - 7 = 9, the column just after the tab stop at 8.
+                column += 8 - ((column - 1) & 7);
                 break;
         }
         bufline[bufpos] = line;

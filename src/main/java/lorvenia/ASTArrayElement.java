@@ -33,7 +33,7 @@ public class ASTArrayElement extends SimpleNode {
     //
     // If not compatible, throw exception.
     //
-    if (!right_type().is_numeric())
+    if (!DataType.unary_numeric_promotion(right_type()).is_int())
         throw new IncompatTypeException();
 
     // get the resulting type. One dimention less than the left type

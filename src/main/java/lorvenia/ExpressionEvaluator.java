@@ -1092,6 +1092,7 @@ public class ExpressionEvaluator
             {
             
             //  COULD NOT RECOGNIZE DATA TYPE
+            cs.clear();
             cs.write_int(DBG_RESULT_TYPE_UNKNOWN);
             }
         
@@ -1357,9 +1358,9 @@ public class ExpressionEvaluator
             //  GET THE DATA TYPE
             DataType data_type = tree_node.data_type();
             
-            // There is at most one base class, so only number 1 is accepted. A null base_class
-            // makes name() throw, and that ends in the failure reply.
-            if (data_type.is_object() && which_base_class == 1)
+            // There is at most one base class, so only number 1 is accepted, and only where the
+            // class has one. Otherwise nothing is written, and that ends in the failure reply.
+            if (data_type.is_object() && which_base_class == 1 && data_type.as_object().base_class() != null)
                 {
                 //  GET BASE_CLASS
                 ObjectType base_class = data_type.as_object().base_class();

@@ -652,24 +652,24 @@ class ExpressionParser implements ExpressionParserConstants {
           radix = 8;
           stripped = stripped.substring(1);
         }
-    // Integer.parseInt and Long.parseLong reject values beyond the signed range of the type;
-    // "0xFFFFFFFF" without L throws NumberFormatException, not ParseError. A minus sign is never
-    // part of the image here, because unary minus is parsed as a separate node.
+    // A hex or octal literal may use every bit of its type, so "0xFFFFFFFF" is -1; a decimal one
+    // beyond the signed range throws NumberFormatException. A minus sign is never part of the
+    // image here, because unary minus is parsed as a separate node.
     if (longflag)
-      value = new LongValue(Long.parseLong(stripped, radix));
+      value = new LongValue(radix == 10 ? Long.parseLong(stripped) : Long.parseUnsignedLong(stripped, radix));
     else
-      value = new IntValue(Integer.parseInt(stripped, radix));
+      value = new IntValue(radix == 10 ? Integer.parseInt(stripped) : Integer.parseUnsignedInt(stripped, radix));
     node.initialize(value, t.image);
     jjtree.pushNode(node);
     } else if (jj_mask_64[getToken(1).kind]) {
       t = jj_consume_token(61);
     ASTLiteral node = (ASTLiteral)ASTLiteral.jjtCreate("FloatingPoint");
-    boolean isDouble = false;
+    boolean isDouble = true;
     Value value = null;
 
     String strval = t.image;
-    // Without a suffix the literal becomes a FloatValue, since isDouble starts false. Only a d or
-    // D suffix gives a DoubleValue, so "1.5" and "1.5f" both produce a float.
+    // Without a suffix the literal is a double, as in Java. Only an f or F suffix gives a
+    // FloatValue, so "1.5" and "1.5d" both produce a double.
     if( t.image.endsWith("d") || t.image.endsWith("D") ) {
       isDouble = true;
       strval = t.image.substring(0,t.image.length()-1);

@@ -76,7 +76,9 @@ public class ExpressionTest
         check(new String[][] {
             {"0x1FL", "long 31"},
             {"017", "int 15"},
-            {"1e3 + .5f", "float 1000.5"},
+            {"0xFFFFFFFF", "int -1"},
+            {"01777777777777777777777L", "long -1"},
+            {"1e3 + .5f", "double 1000.5"},
             {"1.5e-2d", "double 0.015"},
             {"'\\101'", "char A"},
             {"'\\''", "char '"},
@@ -92,7 +94,7 @@ public class ExpressionTest
     {
         check(new String[][] {
             {"7 / 2", "int 3"},
-            {"7 / 2.0", "float 3.5"},
+            {"7 / 2.0", "double 3.5"},
             {"7 / 2.0d", "double 3.5"},
             {"7L / 2.0f", "float 3.5"},
             {"1L + 'a'", "long 98"},
@@ -100,7 +102,7 @@ public class ExpressionTest
             {"+'a'", "int 97"},
             {"1 == 1.0", "boolean true"},
             {"1 != 1.0d", "boolean false"},
-            {"1.0 / 0", "float Infinity"},
+            {"1.0 / 0", "double Infinity"},
             {"\"ab\" == null", "boolean false"},
         });
     }
