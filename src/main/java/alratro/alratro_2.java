@@ -1277,6 +1277,8 @@ public class alratro_2 implements  DebuggerCallback {
 					}
 				} /* synchronized */
 			} while(!(finished | done));
+		/* the task ended without a detach or terminate: close the debugger too */
+		if(!finished) rd.close();
 		}
 
 	// ENTRY POINT ********************************************
@@ -1295,11 +1297,12 @@ public class alratro_2 implements  DebuggerCallback {
 			System.out.println("alratro could not instantiate jp");
             rc = -1;
 			}
-		/* if we couldn't instantiate the probe send an abort RC */
+		/* if we couldn't instantiate the probe send an abort RC on a link of its own */
 		try
 			{
-			jp.ob.writeShort(rc);
-			jp.cl.sendBlock(jp.ob);
+			outputBuffer ob = (jp == null) ? new outputBuffer() : jp.ob;
+			ob.writeShort(rc);
+			((jp == null) ? new commLink(argv[0]) : jp.cl).sendBlock(ob);
 			}
 		catch(Exception e1)
 			{
