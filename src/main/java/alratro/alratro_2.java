@@ -9,7 +9,6 @@ import lorvenia.ExpressionEvaluator;
 import sun.tools.debug.DebuggerCallback;
 import sun.tools.debug.RemoteClass;
 import sun.tools.debug.RemoteDebugger;
-import sun.tools.debug.RemoteObject;
 import sun.tools.debug.RemoteStackFrame;
 import sun.tools.debug.RemoteThread;
 import sun.tools.debug.RemoteThreadGroup;
@@ -555,7 +554,7 @@ public class alratro_2 implements  DebuggerCallback {
 			return;
 			}
 		rclass = mln.rclass;
-		if(rclass == (RemoteClass)null)
+		if(rclass == null)
 			{
 			ob.writeInt(-13);
 			return;
@@ -773,7 +772,7 @@ public class alratro_2 implements  DebuggerCallback {
 			RemoteStackFrame rsfi = rsf[rthread_stack_index];
 			debugIO.debug("read_all_gprs 4");
 			rclass = rsfi.getRemoteClass();
-			module = mml.find_module_by_id(((RemoteObject)rclass).getId()).handle;
+			module = mml.find_module_by_id(rclass.getId()).handle;
 			debugIO.debug("read_all_gprs 5 module " + Integer.toString(module));
 			line = rsfi.getLineNumber();
 			debugIO.debug("read_all_gprs 6 line " + Integer.toString(line));
@@ -1030,18 +1029,18 @@ public class alratro_2 implements  DebuggerCallback {
 			running = true;
 			mml.clear();
 			ee.prepare_for_execution();
-			if(resume_type == 0)
+			if(resume_type == RESUME_RUN)
 				{
 				mtl.clear();
 				app = rd.run(args.length, args);
 				}
-			else if(resume_type == 1)
+			else if(resume_type == RESUME_CONT)
 				{
 				mtl.clear();
 				rd.cont();
 				interrupted_thread = null;
 				}
-			else if(resume_type == 2)
+			else if(resume_type == RESUME_RESUME)
 				{
 				e = mtl.elements();
 				while(e.hasMoreElements())
