@@ -309,9 +309,9 @@ public class ExpressionEvaluator
     
     //*************************************************************************
     
-    public ExpressionEvaluator(RemoteDebugger debugger, master_thread_list some_process_list, master_module_list some_module_list)
+    public ExpressionEvaluator(RemoteDebugger debugger, master_thread_list thread_list, master_module_list module_list)
         {
-        initialize(new ExpressionServices(debugger, some_process_list, some_module_list));
+        initialize(new ExpressionServices(debugger, thread_list, module_list));
         }
     
     //*************************************************************************
@@ -1488,7 +1488,7 @@ public class ExpressionEvaluator
     
     //*************************************************************************
     
-    private CommandString format_tree_value(int tree_node_id, int REP_TYPE , int eval_result_id)
+    private CommandString format_tree_value(int tree_node_id, int rep_type, int eval_result_id)
         {
         CommandString cs = new CommandString();
         
@@ -1508,7 +1508,7 @@ public class ExpressionEvaluator
                 {
                 // The rep is remembered so that later generated format requests for this node
                 // reuse it.
-                cache_rep_for_tree_node(tree_node_id, REP_TYPE);
+                cache_rep_for_tree_node(tree_node_id, rep_type);
                 }
             
             //  ASSIGN EVALUATION AT THIS TIME
@@ -1519,7 +1519,7 @@ public class ExpressionEvaluator
             //  FORMAT THE VALUE IN GIVEN REPRESENTATION AND RETURN A COMMAND STRING
             //  (THE NUMBERS ARE THE FORMAT STYLES UNDERSTOOD BY Value)
             String formatted_value;
-            switch (REP_TYPE)
+            switch (rep_type)
             {
                 case DBG_REP_HEXADECIMAL:
                     
@@ -1900,22 +1900,22 @@ public class ExpressionEvaluator
         {
         CommandString cs = new CommandString();
         InternalRepMap internal_rep_map;
-        Enumeration enum1;
+        Enumeration tree_nodes;
         Integer type_result_id;
-        Enumeration enum2;
+        Enumeration type_results;
         
         internal_rep_map = (InternalRepMap)_internal_rep_table.get(new Integer(internal_rep_id));
         if (internal_rep_map != null)
             {
-            enum1 = internal_rep_map.tree_nodes();
+            tree_nodes = internal_rep_map.tree_nodes();
             // A root node request is generated only if the rep has no tree nodes yet, so one
             // evaluation does not add a second root.
-            if (!enum1.hasMoreElements())
+            if (!tree_nodes.hasMoreElements())
                 {
-                enum2 = internal_rep_map.type_results();
-                if (enum2.hasMoreElements())
+                type_results = internal_rep_map.type_results();
+                if (type_results.hasMoreElements())
                     {
-                    type_result_id = (Integer)enum2.nextElement();
+                    type_result_id = (Integer)type_results.nextElement();
                     
                     cs.write_int(FCN_DBG_BUILD_ROOT_NODE);
                     cs.write_int(type_result_id.intValue());
