@@ -41,7 +41,7 @@ class ExpressionParser implements ExpressionParserConstants {
   final public void ConditionalExpression() throws ParseError {
     ConditionalOrExpression();
     if (jj_mask_0[getToken(1).kind]) {
-      jj_consume_token(65);
+      jj_consume_token(HOOK);
       Expression();
       jj_consume_token(66);
       // The node is opened only after both leading operands are parsed. closeDefiniteNode(3) then
@@ -380,7 +380,7 @@ class ExpressionParser implements ExpressionParserConstants {
       UnaryExpression();
     jjtree.closeDefiniteNode(1);
     jjtree.updateCurrentNode(1);
-    } else if (jj_2_1(2147483647)) {
+    } else if (jj_2_1(Integer.MAX_VALUE)) {
       CastExpression();
     } else if (jj_mask_29[getToken(1).kind]) {
       PostfixExpression();
@@ -399,7 +399,7 @@ class ExpressionParser implements ExpressionParserConstants {
     if (jj_2_3(2)) {
       jj_consume_token(88);
       PrimitiveType();
-    } else if (jj_2_2(2147483647)) {
+    } else if (jj_2_2(Integer.MAX_VALUE)) {
       jj_consume_token(88);
       Name(false);
       jj_consume_token(89);
@@ -415,7 +415,7 @@ class ExpressionParser implements ExpressionParserConstants {
       } else if (jj_mask_37[getToken(1).kind]) {
         jj_consume_token(88);
       } else if (jj_mask_36[getToken(1).kind]) {
-        jj_consume_token(93);
+        jj_consume_token(IDENTIFIER);
       } else if (jj_mask_35[getToken(1).kind]) {
         jj_consume_token(48);
       } else if (jj_mask_34[getToken(1).kind]) {
@@ -448,7 +448,7 @@ class ExpressionParser implements ExpressionParserConstants {
   * tried for primitive types.
   */
  final public void CastExpression() throws ParseError {
-    if (jj_2_5(2147483647)) {
+    if (jj_2_5(Integer.MAX_VALUE)) {
       jj_consume_token(88);
       Type();
       jj_consume_token(91);
@@ -458,7 +458,7 @@ class ExpressionParser implements ExpressionParserConstants {
       UnaryExpression();
     jjtree.closeDefiniteNode(2);
     jjtree.updateCurrentNode(1);
-    } else if (jj_2_4(2147483647)) {
+    } else if (jj_2_4(Integer.MAX_VALUE)) {
       jj_consume_token(88);
       Type();
       jj_consume_token(91);
@@ -496,7 +496,7 @@ class ExpressionParser implements ExpressionParserConstants {
     jjtree.closeDefiniteNode(2);
     jjtree.updateCurrentNode(1);
     } else if (jj_mask_42[getToken(1).kind]) {
-      jj_consume_token(92);
+      jj_consume_token(DOT);
       jjtree.openDefiniteNode(ASTClassField.jjtCreate("ClassField"));
       Identifier();
     jjtree.closeDefiniteNode(2);
@@ -518,7 +518,7 @@ class ExpressionParser implements ExpressionParserConstants {
       This();
     } else if (jj_mask_45[getToken(1).kind]) {
       Super();
-      jj_consume_token(92);
+      jj_consume_token(DOT);
       jjtree.openDefiniteNode(ASTClassField.jjtCreate("ClassField"));
       Identifier();
     jjtree.closeDefiniteNode(2);
@@ -604,7 +604,7 @@ class ExpressionParser implements ExpressionParserConstants {
  final public String Name(boolean createNode) throws ParseError {
     Token t1;
     String result;
-        t1 = jj_consume_token(93);
+        t1 = jj_consume_token(IDENTIFIER);
     result = t1.image;
     label_13:
     while (true) {
@@ -613,8 +613,8 @@ class ExpressionParser implements ExpressionParserConstants {
       } else {
         break label_13;
       }
-      jj_consume_token(92);
-      t1 = jj_consume_token(93);
+      jj_consume_token(DOT);
+      t1 = jj_consume_token(IDENTIFIER);
         result += "." + t1.image;
     }
     // Type passes false because it pushes its own node for the full type text. Pushing here as
@@ -631,7 +631,7 @@ class ExpressionParser implements ExpressionParserConstants {
  final public void Literal() throws ParseError {
  Token t;
     if (jj_mask_65[getToken(1).kind]) {
-      t = jj_consume_token(57);
+      t = jj_consume_token(INTEGER_LITERAL);
     ASTLiteral node = (ASTLiteral)ASTLiteral.jjtCreate("Integer");
     int radix = 10;
     boolean longflag = false;
@@ -662,7 +662,7 @@ class ExpressionParser implements ExpressionParserConstants {
     node.initialize(value, t.image);
     jjtree.pushNode(node);
     } else if (jj_mask_64[getToken(1).kind]) {
-      t = jj_consume_token(61);
+      t = jj_consume_token(FLOATING_POINT_LITERAL);
     ASTLiteral node = (ASTLiteral)ASTLiteral.jjtCreate("FloatingPoint");
     boolean isDouble = true;
     Value value = null;
@@ -684,7 +684,7 @@ class ExpressionParser implements ExpressionParserConstants {
     node.initialize(value, t.image);
         jjtree.pushNode(node);
     } else if (jj_mask_63[getToken(1).kind]) {
-      t = jj_consume_token(63);
+      t = jj_consume_token(CHARACTER_LITERAL);
     ASTLiteral node = (ASTLiteral)ASTLiteral.jjtCreate("Character");
     // The image includes the surrounding quotes, so index 1 is the first character inside them and
     // index 2 is the character after a backslash.
@@ -710,7 +710,7 @@ class ExpressionParser implements ExpressionParserConstants {
       }
           jjtree.pushNode(node);
     } else if (jj_mask_62[getToken(1).kind]) {
-      t = jj_consume_token(64);
+      t = jj_consume_token(STRING_LITERAL);
     String strval=null;
     int imglen=t.image.length();
     // The image includes both quotes, so an image of length 2 or less holds no characters.
@@ -764,7 +764,7 @@ class ExpressionParser implements ExpressionParserConstants {
 
  final public void Identifier() throws ParseError {
     Token t;
-    t = jj_consume_token(93);
+    t = jj_consume_token(IDENTIFIER);
     ASTIdentifier node = (ASTIdentifier)ASTIdentifier.jjtCreate("ID");
     node.setName(t.image);
         jjtree.pushNode(node);
@@ -880,9 +880,9 @@ class ExpressionParser implements ExpressionParserConstants {
 
   final private boolean jj_3_6() throws ParseError
   {
-    if (jj_scan_token(92)) return true;
+    if (jj_scan_token(DOT)) return true;
     if (jj_la == 0 && jj_scanpos == jj_lastpos) return false;
-    if (jj_scan_token(93)) return true;
+    if (jj_scan_token(IDENTIFIER)) return true;
     if (jj_la == 0 && jj_scanpos == jj_lastpos) return false;
     return false;
   }
@@ -908,7 +908,7 @@ class ExpressionParser implements ExpressionParserConstants {
 
   final private boolean jj_3R_15() throws ParseError
   {
-    if (jj_scan_token(93)) return true;
+    if (jj_scan_token(IDENTIFIER)) return true;
     if (jj_la == 0 && jj_scanpos == jj_lastpos) return false;
     // Scans any number of "." identifier pairs. A failed pair restores the position and ends the
     // loop rather than failing the whole name.
@@ -1078,7 +1078,7 @@ class ExpressionParser implements ExpressionParserConstants {
 
   final private boolean jj_3R_30() throws ParseError
   {
-    if (jj_scan_token(93)) return true;
+    if (jj_scan_token(IDENTIFIER)) return true;
     if (jj_la == 0 && jj_scanpos == jj_lastpos) return false;
     return false;
   }
@@ -1137,28 +1137,28 @@ class ExpressionParser implements ExpressionParserConstants {
 
   final private boolean jj_3R_36() throws ParseError
   {
-    if (jj_scan_token(57)) return true;
+    if (jj_scan_token(INTEGER_LITERAL)) return true;
     if (jj_la == 0 && jj_scanpos == jj_lastpos) return false;
     return false;
   }
 
   final private boolean jj_3R_37() throws ParseError
   {
-    if (jj_scan_token(61)) return true;
+    if (jj_scan_token(FLOATING_POINT_LITERAL)) return true;
     if (jj_la == 0 && jj_scanpos == jj_lastpos) return false;
     return false;
   }
 
   final private boolean jj_3R_38() throws ParseError
   {
-    if (jj_scan_token(63)) return true;
+    if (jj_scan_token(CHARACTER_LITERAL)) return true;
     if (jj_la == 0 && jj_scanpos == jj_lastpos) return false;
     return false;
   }
 
   final private boolean jj_3R_39() throws ParseError
   {
-    if (jj_scan_token(64)) return true;
+    if (jj_scan_token(STRING_LITERAL)) return true;
     if (jj_la == 0 && jj_scanpos == jj_lastpos) return false;
     return false;
   }
@@ -1220,7 +1220,7 @@ class ExpressionParser implements ExpressionParserConstants {
   // Each mask marks the token kinds that select a particular alternative.
   static boolean[] jj_mask_0 = new boolean[96];
   static {
-      jj_mask_0[65] = true;
+      jj_mask_0[HOOK] = true;
   }
   static boolean[] jj_mask_1 = new boolean[96];
   static {
@@ -1333,14 +1333,14 @@ class ExpressionParser implements ExpressionParserConstants {
   }
   static boolean[] jj_mask_26 = new boolean[96];
   static {
-      jj_mask_26[93] = true;
+      jj_mask_26[IDENTIFIER] = true;
       jj_mask_26[88] = true;
       jj_mask_26[87] = true;
       jj_mask_26[86] = true;
-      jj_mask_26[64] = true;
-      jj_mask_26[63] = true;
-      jj_mask_26[61] = true;
-      jj_mask_26[57] = true;
+      jj_mask_26[STRING_LITERAL] = true;
+      jj_mask_26[CHARACTER_LITERAL] = true;
+      jj_mask_26[FLOATING_POINT_LITERAL] = true;
+      jj_mask_26[INTEGER_LITERAL] = true;
       jj_mask_26[52] = true;
       jj_mask_26[48] = true;
       jj_mask_26[45] = true;
@@ -1357,12 +1357,12 @@ class ExpressionParser implements ExpressionParserConstants {
   }
   static boolean[] jj_mask_29 = new boolean[96];
   static {
-      jj_mask_29[93] = true;
+      jj_mask_29[IDENTIFIER] = true;
       jj_mask_29[88] = true;
-      jj_mask_29[64] = true;
-      jj_mask_29[63] = true;
-      jj_mask_29[61] = true;
-      jj_mask_29[57] = true;
+      jj_mask_29[STRING_LITERAL] = true;
+      jj_mask_29[CHARACTER_LITERAL] = true;
+      jj_mask_29[FLOATING_POINT_LITERAL] = true;
+      jj_mask_29[INTEGER_LITERAL] = true;
       jj_mask_29[52] = true;
       jj_mask_29[48] = true;
       jj_mask_29[45] = true;
@@ -1379,10 +1379,10 @@ class ExpressionParser implements ExpressionParserConstants {
   }
   static boolean[] jj_mask_32 = new boolean[96];
   static {
-      jj_mask_32[64] = true;
-      jj_mask_32[63] = true;
-      jj_mask_32[61] = true;
-      jj_mask_32[57] = true;
+      jj_mask_32[STRING_LITERAL] = true;
+      jj_mask_32[CHARACTER_LITERAL] = true;
+      jj_mask_32[FLOATING_POINT_LITERAL] = true;
+      jj_mask_32[INTEGER_LITERAL] = true;
       jj_mask_32[52] = true;
       jj_mask_32[37] = true;
       jj_mask_32[22] = true;
@@ -1401,7 +1401,7 @@ class ExpressionParser implements ExpressionParserConstants {
   }
   static boolean[] jj_mask_36 = new boolean[96];
   static {
-      jj_mask_36[93] = true;
+      jj_mask_36[IDENTIFIER] = true;
   }
   static boolean[] jj_mask_37 = new boolean[96];
   static {
@@ -1421,12 +1421,12 @@ class ExpressionParser implements ExpressionParserConstants {
   }
   static boolean[] jj_mask_41 = new boolean[96];
   static {
-      jj_mask_41[92] = true;
+      jj_mask_41[DOT] = true;
       jj_mask_41[89] = true;
   }
   static boolean[] jj_mask_42 = new boolean[96];
   static {
-      jj_mask_42[92] = true;
+      jj_mask_42[DOT] = true;
   }
   static boolean[] jj_mask_43 = new boolean[96];
   static {
@@ -1446,21 +1446,21 @@ class ExpressionParser implements ExpressionParserConstants {
   }
   static boolean[] jj_mask_47 = new boolean[96];
   static {
-      jj_mask_47[93] = true;
+      jj_mask_47[IDENTIFIER] = true;
   }
   static boolean[] jj_mask_48 = new boolean[96];
   static {
-      jj_mask_48[64] = true;
-      jj_mask_48[63] = true;
-      jj_mask_48[61] = true;
-      jj_mask_48[57] = true;
+      jj_mask_48[STRING_LITERAL] = true;
+      jj_mask_48[CHARACTER_LITERAL] = true;
+      jj_mask_48[FLOATING_POINT_LITERAL] = true;
+      jj_mask_48[INTEGER_LITERAL] = true;
       jj_mask_48[52] = true;
       jj_mask_48[37] = true;
       jj_mask_48[22] = true;
   }
   static boolean[] jj_mask_49 = new boolean[96];
   static {
-      jj_mask_49[93] = true;
+      jj_mask_49[IDENTIFIER] = true;
   }
   static boolean[] jj_mask_50 = new boolean[96];
   static {
@@ -1520,19 +1520,19 @@ class ExpressionParser implements ExpressionParserConstants {
   }
   static boolean[] jj_mask_62 = new boolean[96];
   static {
-      jj_mask_62[64] = true;
+      jj_mask_62[STRING_LITERAL] = true;
   }
   static boolean[] jj_mask_63 = new boolean[96];
   static {
-      jj_mask_63[63] = true;
+      jj_mask_63[CHARACTER_LITERAL] = true;
   }
   static boolean[] jj_mask_64 = new boolean[96];
   static {
-      jj_mask_64[61] = true;
+      jj_mask_64[FLOATING_POINT_LITERAL] = true;
   }
   static boolean[] jj_mask_65 = new boolean[96];
   static {
-      jj_mask_65[57] = true;
+      jj_mask_65[INTEGER_LITERAL] = true;
   }
   static boolean[] jj_mask_66 = new boolean[96];
   static {
